@@ -38,6 +38,7 @@ import java.util.Random;
  */
 public class GameScreen implements Screen, InputProcessor {
     private static final int END = 5;
+    static final String HELP = "Order your tower so its numbers rise from top to bottom before the enemy's tower does.";
     private static final int ENEMY = 2;
     private static final int ENEMY_SELECTION = 4;
     private static final int NEWGAME = 0;
@@ -483,6 +484,7 @@ public class GameScreen implements Screen, InputProcessor {
                     this.enemyTurn = 4;
                 }
             } else if (this.playerBox.touchDown(touchPoint.x, touchPoint.y, 0) == 1) {
+                this.towerBlaster.toast(HELP);
             }
         }
         if (this.turn == 1) {
@@ -497,6 +499,7 @@ public class GameScreen implements Screen, InputProcessor {
                     this.randomBrick.setSelected(false);
                 }
                 if (this.playerBox.touchDown(touchPoint.x, touchPoint.y, 1) == 1) {
+                    this.towerBlaster.toast(HELP);
                 }
                 // A non-zero result means the brick was placed. The returned value becomes the new
                 // select brick, and the previous select value goes back to the pool.
@@ -607,7 +610,7 @@ public class GameScreen implements Screen, InputProcessor {
         return false;
     }
 
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }
