@@ -38,9 +38,9 @@ import java.util.Random;
  */
 public class GameScreen implements Screen, InputProcessor {
     private static final int END = 5;
-    static final String HELP = "Order your tower so its numbers rise from top to bottom before the enemy's tower does.";
     private static final int ENEMY = 2;
     private static final int ENEMY_SELECTION = 4;
+    static final String HELP = "Order your tower so its numbers rise from top to bottom before the enemy's tower does.";
     private static final int NEWGAME = 0;
     private static final int PLAYER = 1;
     static final int POSITION_ITERATIONS = 2;
