@@ -116,6 +116,9 @@ public class Entity {
     }
 
     public void dispose() {
+        // Only the cropping constructor sets fullWidth, and its sprite holds the cropped texture.
+        if (fullWidth != 0)
+            sprite.getTexture().dispose();
         texture.dispose();
     }
 
@@ -148,7 +151,7 @@ public class Entity {
                 (int) tempWidth, pixmap.getHeight()
         );
         // This texture replaces the sprite's texture. Entity.texture still points at the one
-        // loaded from the file.
+        // loaded from the file, and dispose frees both.
         Texture temp=new Texture(partPixmap, Pixmap.Format.RGBA8888, false);
         sprite.setTexture(temp);
         sprite.setSize(rectangle.width, texHeight);

@@ -106,6 +106,9 @@ public class Tower {
         float x = midX - width/2;
         float y = topY - pos* min;
 
+        // The old brick's body leaves the world and its textures are freed before it is replaced.
+        world.destroyBody(bricks[pos].brickBody);
+        bricks[pos].dispose();
         bricks[pos] = new Brick(x,y, fullWidth, width, height, path);
         bricks[pos].brickValue=value;
         bricks[pos].brickBody=createBody(bricks[pos].sprite,x,y);

@@ -119,7 +119,7 @@ public class EnemyTower extends Tower {
             // value at slot 9, or a smaller or equal one at slot 0, overwrites the own slot.
             // posValue is not changed here.
             if (brickValue > bricks[place].brickValue && place<9) place++;
-            else if(place>0 && place<9) place--;
+            else if(brickValue <= bricks[place].brickValue && place>0) place--;
 
             oldValue = bricks[place].brickValue;
             bricks[place].brickValue = brickValue;

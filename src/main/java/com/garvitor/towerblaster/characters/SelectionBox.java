@@ -73,6 +73,12 @@ public class SelectionBox {
         }
     }
 
+    public void dispose(){
+        box.dispose();
+        style1.dispose();
+        style2.dispose();
+    }
+
     public void drawNewGame(SpriteBatch batch, BitmapFont font, int maxNum, ShapeRenderer shapeRenderer){
 
         // Set on every draw so the two bricks show the range 1 to maxNum.

@@ -450,6 +450,11 @@ public class GameScreen implements Screen, InputProcessor {
         this.world.dispose();
         this.debugRenderer.dispose();
         this.back.dispose();
+        this.shapeRenderer.dispose();
+        this.background.dispose();
+        this.randomTexture.dispose();
+        this.questionTexture.dispose();
+        this.playerBox.dispose();
         Gdx.input.setInputProcessor(null);
         Gdx.input.setCatchBackKey(false);
     }

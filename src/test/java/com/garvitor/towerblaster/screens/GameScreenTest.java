@@ -5,7 +5,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.garvitor.towerblaster.Entity;
 import com.garvitor.towerblaster.TestGdx;
@@ -79,8 +83,13 @@ public class GameScreenTest {
         int replaced = screen.playerTower.bricks[4].brickValue;
         tap(screen, screen.selectBrick.getRectangle());
         assertEquals(1, screen.turn);
+        int bodies = screen.world.getBodyCount();
+        clearInvocations(Gdx.gl);
         tap(screen, screen.playerTower.bricks[4].getRectangle());
         assertEquals(shown, screen.playerTower.bricks[4].brickValue);
+        // The replaced brick's body and both of its textures (file and cropped) are released.
+        assertEquals(bodies, screen.world.getBodyCount());
+        verify(Gdx.gl, times(2)).glDeleteTexture(1);
         assertEquals(replaced, screen.selectBrick.brickValue);
         assertEquals(4, screen.turn);
     }
