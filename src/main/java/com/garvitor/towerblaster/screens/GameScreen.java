@@ -174,7 +174,7 @@ public class GameScreen implements Screen, InputProcessor {
         }
         this.randomBit = false;
         this.randomEnemyBit = false;
-        this.turn = 0;
+        this.turn = NEWGAME;
         this.lastTime = 0;
     }
 
@@ -250,10 +250,10 @@ public class GameScreen implements Screen, InputProcessor {
         this.shapeRenderer.setProjectionMatrix(this.camera.combined);
         this.batch.begin();
         // Runs only while a mod 3 game is in progress, whatever the player's turn is.
-        if (!(this.turn == 0 || this.turn == 5 || this.mod != 3)) {
+        if (!(this.turn == NEWGAME || this.turn == END || this.mod != 3)) {
             // Each enemy stage waits autoDelay ms after the previous stamp. Because lastTime is
             // reset below, the second stage cannot fire in the same frame.
-            if (this.enemyTurn == 4 && System.currentTimeMillis() - this.lastTime > ((long) this.autoDelay)) {
+            if (this.enemyTurn == ENEMY_SELECTION && System.currentTimeMillis() - this.lastTime > ((long) this.autoDelay)) {
                 this.randomEnemyBit = this.enemyTower.doSelection(this.selectEnemyBrick.brickValue, this.maxNum);
                 if (this.randomEnemyBit) {
                     this.randomEnemyBrick.setSprite(this.randomTexture);
@@ -273,26 +273,26 @@ public class GameScreen implements Screen, InputProcessor {
                             // A check on either tower ends the game. The player is tested first,
                             // but both paths set turn 5.
                             if (this.playerTower.check()) {
-                                this.turn = 5;
+                                this.turn = END;
                             } else if (this.enemyTower.check()) {
-                                this.turn = 5;
+                                this.turn = END;
                             }
                         } else {
 
                             this.playerTower.doMagic();
                             this.enemyTower.doMagic(this.maxNum);
                             if (this.playerTower.check()) {
-                                this.turn = 5;
+                                this.turn = END;
                             } else if (this.enemyTower.check()) {
-                                this.turn = 5;
+                                this.turn = END;
                             }
                         }
                     }
                 }
-                this.enemyTurn = 2;
+                this.enemyTurn = ENEMY;
                 this.lastTime = System.currentTimeMillis();
             }
-            if (this.enemyTurn == 2 && System.currentTimeMillis() - this.lastTime > ((long) this.autoDelay)) {
+            if (this.enemyTurn == ENEMY && System.currentTimeMillis() - this.lastTime > ((long) this.autoDelay)) {
                 if (this.randomEnemyBit) {
                     this.randomEnemyBrick.setSprite(this.questionTexture);
                     // The drawn value is handed to the tower. The value it returns becomes the new
@@ -300,16 +300,16 @@ public class GameScreen implements Screen, InputProcessor {
                     this.selectEnemyBrick.brickValue = this.enemyTower.doRandomMove(this.randomEnemyBrick.brickValue, this.maxNum);
                     this.randomEnemyBrick.brickValue = 0;
                     this.randomEnemyBit = false;
-                    this.enemyTurn = 4;
+                    this.enemyTurn = ENEMY_SELECTION;
 
                     if (this.enemyTower.check()) {
-                        this.turn = 5;
+                        this.turn = END;
                     }
                 } else {
                     this.selectEnemyBrick.brickValue = this.enemyTower.doMove(this.selectEnemyBrick.brickValue, this.maxNum);
-                    this.enemyTurn = 4;
+                    this.enemyTurn = ENEMY_SELECTION;
                     if (this.enemyTower.check()) {
-                        this.turn = 5;
+                        this.turn = END;
                     }
                 }
                 this.lastTime = System.currentTimeMillis();
@@ -317,7 +317,7 @@ public class GameScreen implements Screen, InputProcessor {
         }
         // Entered only after the player finishes a move outside mod 3. The enemy waits `delay` ms
         // from the stamp set in touchDown.
-        if (this.turn == 4) {
+        if (this.turn == ENEMY_SELECTION) {
             if (this.mod != 3 && System.currentTimeMillis() - this.lastTime > ((long) this.delay)) {
                 this.randomBit = this.enemyTower.doSelection(this.selectBrick.brickValue, this.maxNum);
                 if (this.randomBit) {
@@ -330,46 +330,46 @@ public class GameScreen implements Screen, InputProcessor {
                     // brick instead.
                     this.allValues.add(this.selectBrick.brickValue);
                 }
-                this.turn = 2;
+                this.turn = ENEMY;
                 this.lastTime = System.currentTimeMillis();
             }
         }
 
         // lastTime was just reset on entering turn 2, so this stage also waits a full `delay`
         // before the enemy moves.
-        if (this.turn == 2 && this.mod != 3 && System.currentTimeMillis() - this.lastTime > ((long) this.delay)) {
+        if (this.turn == ENEMY && this.mod != 3 && System.currentTimeMillis() - this.lastTime > ((long) this.delay)) {
             if (this.randomBit) {
                 this.randomBrick.setSprite(this.questionTexture);
                 this.selectBrick.brickValue = this.enemyTower.doRandomMove(this.randomBrick.brickValue, this.maxNum);
                 this.randomBrick.brickValue = 0;
                 this.randomBit = false;
-                this.turn = 3;
+                this.turn = SELECTION;
                 this.playerBox.setString(1);
                 // Checked after turn is set to 3, so a finished tower overrides handing control
                 // back to the player.
                 if (this.enemyTower.check()) {
-                    this.turn = 5;
+                    this.turn = END;
                 }
             } else {
                 this.selectBrick.brickValue = this.enemyTower.doMove(this.selectBrick.brickValue, this.maxNum);
-                this.turn = 3;
+                this.turn = SELECTION;
                 this.playerBox.setString(1);
                 if (this.enemyTower.check()) {
-                    this.turn = 5;
+                    this.turn = END;
                 }
             }
             this.lastTime = System.currentTimeMillis();
         }
-        if (this.turn == 5) {
+        if (this.turn == END) {
         }
         this.batch.draw(this.background, 0.0f, 0.0f, (float) this.screenWidth, (float) this.screenHeight);
         this.playerTower.draw(this.batch, this.font, this.shapeRenderer);
         this.enemyTower.draw(this.batch, this.font, this.shapeRenderer);
-        if (this.turn == 0) {
+        if (this.turn == NEWGAME) {
             this.playerBox.drawNewGame(this.batch, this.font, this.maxNum, this.shapeRenderer);
         }
-        if (!(this.turn == 0 || this.turn == 5)) {
-            if ((this.turn == 3 || this.turn == 1) && this.mod != 3) {
+        if (!(this.turn == NEWGAME || this.turn == END)) {
+            if ((this.turn == SELECTION || this.turn == PLAYER) && this.mod != 3) {
                 this.playerBox.draw(this.batch, this.font, this.randomBit);
             } else {
                 this.playerBox.draw(this.batch, this.font, false);
@@ -402,8 +402,7 @@ public class GameScreen implements Screen, InputProcessor {
         this.accumulator += Math.min(delta, 0.25f);
         if (this.accumulator >= STEP_TIME) {
             this.accumulator -= STEP_TIME;
-            // Step count matches VELOCITY_ITERATIONS and POSITION_ITERATIONS.
-            this.world.step(STEP_TIME, 6, 2);
+            this.world.step(STEP_TIME, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
         }
     }
 
@@ -481,18 +480,18 @@ public class GameScreen implements Screen, InputProcessor {
         this.camera.unproject(touchPoint.set((float) Gdx.input.getX(), (float) Gdx.input.getY(), 0.0f));
         // The blocks below run in sequence for the same touch. A touch that sets turn to 3 here is
         // then tested against the bricks in the turn 3 block too.
-        if (this.turn == 0) {
+        if (this.turn == NEWGAME) {
             if (this.playerBox.touchDown(touchPoint.x, touchPoint.y, 0) == 0) {
-                this.turn = 3;
+                this.turn = SELECTION;
                 if (this.mod == 3) {
                     this.lastTime = System.currentTimeMillis();
-                    this.enemyTurn = 4;
+                    this.enemyTurn = ENEMY_SELECTION;
                 }
             } else if (this.playerBox.touchDown(touchPoint.x, touchPoint.y, 0) == 1) {
                 this.towerBlaster.toast(HELP);
             }
         }
-        if (this.turn == 1) {
+        if (this.turn == PLAYER) {
             if (this.randomBit) {
                 // Outside mod 3 a drawn brick can be discarded through the box. The old select
                 // value returns to the pool and the drawn value becomes the select brick.
@@ -500,7 +499,7 @@ public class GameScreen implements Screen, InputProcessor {
                     this.allValues.add(this.selectBrick.brickValue);
                     this.selectBrick.brickValue = this.randomBrick.brickValue;
                     this.randomBrick.brickValue = 0;
-                    this.turn = 4;
+                    this.turn = ENEMY_SELECTION;
                     this.randomBrick.setSelected(false);
                 }
                 if (this.playerBox.touchDown(touchPoint.x, touchPoint.y, 1) == 1) {
@@ -516,16 +515,16 @@ public class GameScreen implements Screen, InputProcessor {
                     this.randomBrick.brickValue = 0;
                     this.randomBit = false;
                     if (this.mod == 3) {
-                        this.turn = 3;
+                        this.turn = SELECTION;
                     } else {
-                        this.turn = 4;
+                        this.turn = ENEMY_SELECTION;
                     }
                     this.lastTime = System.currentTimeMillis();
                     this.randomBrick.setSprite(this.questionTexture);
                     // The check comes after the turn change, so a finished tower sets turn 5 and
                     // no enemy move follows.
                     if (this.playerTower.check()) {
-                        this.turn = 5;
+                        this.turn = END;
                     }
                     if (this.mod != 3) {
                         this.playerBox.setString(3);
@@ -540,13 +539,13 @@ public class GameScreen implements Screen, InputProcessor {
                 if (value2 != 0) {
                     this.selectBrick.brickValue = value2;
                     if (this.mod == 3) {
-                        this.turn = 3;
+                        this.turn = SELECTION;
                     } else {
-                        this.turn = 4;
+                        this.turn = ENEMY_SELECTION;
                     }
                     this.lastTime = System.currentTimeMillis();
                     if (this.playerTower.check()) {
-                        this.turn = 5;
+                        this.turn = END;
                     }
                     if (this.mod != 3) {
                         this.playerBox.setString(3);
@@ -556,15 +555,15 @@ public class GameScreen implements Screen, InputProcessor {
                 }
             }
         }
-        if (this.turn == 3) {
+        if (this.turn == SELECTION) {
             if (this.selectBrick.getRectangle().contains(touchPoint.x, touchPoint.y)) {
                 this.randomBit = false;
-                this.turn = 1;
+                this.turn = PLAYER;
                 this.playerBox.setString(2);
                 this.selectBrick.setSelected(true);
             } else if (this.randomBrick.getRectangle().contains(touchPoint.x, touchPoint.y)) {
                 this.randomBit = true;
-                this.turn = 1;
+                this.turn = PLAYER;
                 this.randomBrick.setSprite(this.randomTexture);
                 int pos = this.random.nextInt(this.allValues.size());
                 int value3 = this.allValues.get(pos);
@@ -577,16 +576,16 @@ public class GameScreen implements Screen, InputProcessor {
 
                         this.enemyTower.doMagic(this.maxNum);
                         if (this.enemyTower.check()) {
-                            this.turn = 5;
+                            this.turn = END;
                         }
                     } else {
 
                         this.enemyTower.doMagic(this.maxNum);
                         this.playerTower.doMagic();
                         if (this.playerTower.check()) {
-                            this.turn = 5;
+                            this.turn = END;
                         } else if (this.enemyTower.check()) {
-                            this.turn = 5;
+                            this.turn = END;
                         }
                     }
                 }
