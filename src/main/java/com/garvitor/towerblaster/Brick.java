@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Align;
 
 /**
  *  This is class describes the Bricks or part of sprite toward
@@ -65,9 +66,8 @@ public class Brick extends Entity {
         super.draw(batch,brickValue);
         // The font scale follows the brick height. A brick 32 high gets a scale of 0.8.
         font.getData().setScale(0.8f*texHeight/32);
-        // Alignment 1 centres the value across the brick width, a fifth of the height below its
-        // top.
-        font.draw(batch,""+brickValue,posX,posY+ texHeight - texHeight /5,texWidth,1, false );
+        // The value is centred across the brick width, a fifth of the height below its top.
+        font.draw(batch,""+brickValue,posX,posY+ texHeight - texHeight /5,texWidth,Align.center, false );
         // The batch is ended so ShapeRenderer can draw the border, then begun again. Callers must
         // pass a batch that has begun, and they get it back begun.
         batch.end();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Align;
 import com.garvitor.towerblaster.Brick;
 import com.garvitor.towerblaster.Entity;
 
@@ -56,9 +57,9 @@ public class SelectionBox {
         batch.draw(style1, x-(ppuY*1.5f), y+(1.7f*ppuY), ppuY*3f, ppuY*0.5f);
 
         // Scale is set on every draw because drawNewGame leaves the font at a different scale.
-        // Align 1 centres the text, wrapped to half of ppuX.
+        // The text is centred and wrapped to half of ppuX.
         font.getData().setScale((ppuY*0.5f)/(32f));
-        font.draw(batch, str, x-(ppuX/4f), y+(3.7f*ppuY), ppuX*2f/4f, 1, true);
+        font.draw(batch, str, x-(ppuX/4f), y+(3.7f*ppuY), ppuX*2f/4f, Align.center, true);
     }
 
     /**
@@ -96,13 +97,13 @@ public class SelectionBox {
 
         // This scale also applies to the "Tower Numbers" label below.
         font.getData().setScale((0.7f*ppuY)/(32f));
-        font.draw(batch, "to", x-ppuY, y-(0.2f*ppuY), 2f*ppuY, 1, false);
+        font.draw(batch, "to", x-ppuY, y-(0.2f*ppuY), 2f*ppuY, Align.center, false);
 
         batch.draw(style1, x-(ppuY*1.5f), y+(1.7f*ppuY), ppuY*3f, ppuY*0.5f);
 
 
 
-        font.draw(batch, "Tower Numbers\ngo from", x-(ppuX/3f), y+(3.8f*ppuY), 2f*ppuX/3f, 1, false);
+        font.draw(batch, "Tower Numbers\ngo from", x-(ppuX/3f), y+(3.8f*ppuY), 2f*ppuX/3f, Align.center, false);
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.garvitor.towerblaster.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -68,7 +70,7 @@ public class ChallengeScreen implements Screen, InputProcessor {
 
     public void render(float delta) {
         Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.shapeRenderer.setProjectionMatrix(this.camera.combined);
         this.batch.begin();
         for (Brick level : this.levels) {
@@ -105,7 +107,7 @@ public class ChallengeScreen implements Screen, InputProcessor {
     }
 
     public boolean keyDown(int keycode) {
-        if (keycode == 4) {
+        if (keycode == Input.Keys.BACK) {
             this.towerBlaster.setScreen(new CategoryScreen(this.towerBlaster));
         }
         return false;
