@@ -31,17 +31,17 @@ public class CategoryScreen implements Screen, InputProcessor {
         this.towerBlaster = towerBlaster;
         this.screenWidth = Gdx.graphics.getWidth();
         this.screenHeight = Gdx.graphics.getHeight();
-        this.ppuY = (float) (this.screenHeight / this.HEIGHT);
+        this.ppuY = this.screenHeight / this.HEIGHT;
     }
 
     public void show() {
         this.batch = new SpriteBatch();
         this.camera = new OrthographicCamera();
-        this.viewport = new ExtendViewport((float) this.screenWidth, (float) this.screenHeight, this.camera);
+        this.viewport = new ExtendViewport(this.screenWidth, this.screenHeight, this.camera);
         this.categories = new Entity[CATEGORIES.length];
         // Stacked from the top, 3 units apart, each 8 units wide and 2 high.
         for (int i = 0; i < CATEGORIES.length; i++) {
-            this.categories[i] = new Entity(((float) (this.screenWidth / 2)) - (this.ppuY * 4.0f), ((float) this.screenHeight) - ((6.0f + (3.0f * i)) * this.ppuY), this.ppuY * 8.0f, this.ppuY * 2.0f, "categoryScreen/" + CATEGORIES[i] + ".png");
+            this.categories[i] = new Entity((this.screenWidth / 2) - (this.ppuY * 4.0f), this.screenHeight - ((6.0f + (3.0f * i)) * this.ppuY), this.ppuY * 8.0f, this.ppuY * 2.0f, "categoryScreen/" + CATEGORIES[i] + ".png");
         }
         Gdx.input.setInputProcessor(this);
         // The first screen lets the back key leave the app again.
@@ -98,7 +98,7 @@ public class CategoryScreen implements Screen, InputProcessor {
 
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         Vector3 touchPoint = new Vector3();
-        this.camera.unproject(touchPoint.set((float) Gdx.input.getX(), (float) Gdx.input.getY(), 0.0f));
+        this.camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0f));
         for (int i = 0; i < this.categories.length; i++) {
             if (this.categories[i].getRectangle().contains(touchPoint.x, touchPoint.y)) {
                 this.towerBlaster.mod = i + 1;

@@ -40,18 +40,18 @@ public class ChallengeScreen implements Screen, InputProcessor {
         this.towerBlaster = towerBlaster;
         this.screenWidth = Gdx.graphics.getWidth();
         this.screenHeight = Gdx.graphics.getHeight();
-        this.ppuY = (float) (this.screenHeight / this.HEIGHT);
+        this.ppuY = this.screenHeight / this.HEIGHT;
     }
 
     public void show() {
         this.batch = new SpriteBatch();
         this.shapeRenderer = new ShapeRenderer();
         this.camera = new OrthographicCamera();
-        this.viewport = new ExtendViewport((float) this.screenWidth, (float) this.screenHeight, this.camera);
+        this.viewport = new ExtendViewport(this.screenWidth, this.screenHeight, this.camera);
         this.levels = new Brick[LEVELS];
         // Two columns of four, 3 units square, levels 1 and 2 on the top row.
         for (int i = 0; i < LEVELS; i++) {
-            this.levels[i] = new Brick(((float) (this.screenWidth / 2)) + ((i % 2 == 0 ? -4.0f : 1.0f) * this.ppuY), ((float) this.screenHeight) - ((7.0f + (4.0f * (i / 2))) * this.ppuY), this.ppuY * 3.0f, this.ppuY * 3.0f, "brick.png");
+            this.levels[i] = new Brick((this.screenWidth / 2) + ((i % 2 == 0 ? -4.0f : 1.0f) * this.ppuY), this.screenHeight - ((7.0f + (4.0f * (i / 2))) * this.ppuY), this.ppuY * 3.0f, this.ppuY * 3.0f, "brick.png");
             this.levels[i].brickValue = i + 1;
         }
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/Videopac.otf"));
@@ -62,7 +62,7 @@ public class ChallengeScreen implements Screen, InputProcessor {
         parameter.shadowOffsetY = 1;
         this.font = generator.generateFont(parameter);
         generator.dispose();
-        this.back = new Entity((this.ppuY * 5.0f) / 6.0f, ((float) this.screenHeight) - (2.5f * this.ppuY), this.ppuY * 5.0f, (this.ppuY * 5.0f) / 3.0f, "categoryScreen/back.png");
+        this.back = new Entity((this.ppuY * 5.0f) / 6.0f, this.screenHeight - (2.5f * this.ppuY), this.ppuY * 5.0f, (this.ppuY * 5.0f) / 3.0f, "categoryScreen/back.png");
         Gdx.input.setInputProcessor(this);
         // Catching the back key makes it reach keyDown instead of leaving the app.
         Gdx.input.setCatchBackKey(true);
@@ -127,7 +127,7 @@ public class ChallengeScreen implements Screen, InputProcessor {
 
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         Vector3 touchPoint = new Vector3();
-        this.camera.unproject(touchPoint.set((float) Gdx.input.getX(), (float) Gdx.input.getY(), 0.0f));
+        this.camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0f));
         if (this.back.getRectangle().contains(touchPoint.x, touchPoint.y)) {
             this.towerBlaster.setScreen(new CategoryScreen(this.towerBlaster));
         }

@@ -104,10 +104,9 @@ public class GameScreen implements Screen, InputProcessor {
         this.screenWidth = Gdx.graphics.getWidth();
         this.screenHeight = Gdx.graphics.getHeight();
         this.random = new Random();
-        // Integer division happens before the cast: 1000 px over a width of 3 gives 333, not
-        // 333.33.
-        this.ppuX = (float) (this.screenWidth / this.WIDTH);
-        this.ppuY = (float) (this.screenHeight / this.HEIGHT);
+        // This is integer division: 1000 px over a width of 3 gives 333, not 333.33.
+        this.ppuX = this.screenWidth / this.WIDTH;
+        this.ppuY = this.screenHeight / this.HEIGHT;
         this.playerTower = new PlayerTower(this.WIDTH, this.HEIGHT, 3);
         this.enemyTower = new EnemyTower(this.WIDTH, this.HEIGHT, 1);
         this.maxNum = 50;
@@ -171,8 +170,8 @@ public class GameScreen implements Screen, InputProcessor {
             this.allValues.add(i);
         }
         this.allEnemyValues = new ArrayList<>();
-        for (int i2 = 1; i2 < this.maxNum + 1; i2++) {
-            this.allEnemyValues.add(i2);
+        for (int i = 1; i < this.maxNum + 1; i++) {
+            this.allEnemyValues.add(i);
         }
         this.randomBit = false;
         this.randomEnemyBit = false;
@@ -185,7 +184,7 @@ public class GameScreen implements Screen, InputProcessor {
         this.shapeRenderer = new ShapeRenderer();
         Gdx.gl20.glLineWidth(4.0f);
         this.camera = new OrthographicCamera();
-        this.viewport = new ExtendViewport((float) this.screenWidth, (float) this.screenHeight, this.camera);
+        this.viewport = new ExtendViewport(this.screenWidth, this.screenHeight, this.camera);
         // Box2D natives must be loaded before the World is created.
         Box2D.init();
         this.world = new World(new Vector2(0.0f, -98.0f), true);
@@ -200,29 +199,27 @@ public class GameScreen implements Screen, InputProcessor {
         if (this.mod == 3) {
             this.allEnemyValues = this.enemyTower.generateBricks(this.allEnemyValues);
             this.enemyTower.addPosValue(this.maxNum);
-            this.selectEnemyBrick = new Brick(((float) (this.screenWidth / 2)) - (this.ppuY * 2.0f), (float) (this.screenHeight / 4), this.ppuY * 1.5f, this.ppuY * 1.5f, "brick.png");
+            this.selectEnemyBrick = new Brick((this.screenWidth / 2) - (this.ppuY * 2.0f), this.screenHeight / 4, this.ppuY * 1.5f, this.ppuY * 1.5f, "brick.png");
             // nextInt throws on a bound of 0, so the pool must still hold a value after both
             // towers are filled. The drawn value is removed so it exists in only one place.
             int pos = this.random.nextInt(this.allEnemyValues.size());
             int value = this.allEnemyValues.get(pos);
             this.allEnemyValues.remove(pos);
             this.selectEnemyBrick.brickValue = value;
-            this.randomEnemyBrick = new Brick(((float) (this.screenWidth / 2)) + (this.ppuY / 2.0f), (float) (this.screenHeight / 4), this.ppuY * 1.5f, this.ppuY * 1.5f, "question.png");
+            this.randomEnemyBrick = new Brick((this.screenWidth / 2) + (this.ppuY / 2.0f), this.screenHeight / 4, this.ppuY * 1.5f, this.ppuY * 1.5f, "question.png");
             this.randomEnemyBrick.brickValue = 0;
         } else {
             this.allValues = this.enemyTower.generateBricks(this.allValues);
             this.enemyTower.addPosValue(this.maxNum);
-            if (this.mod == 4) {
             }
-        }
-        this.selectBrick = new Brick(((float) (this.screenWidth / 2)) - (this.ppuY * 2.0f), (float) (this.screenHeight / 2), this.ppuY * 1.5f, this.ppuY * 1.5f, "brick.png");
-        int pos2 = this.random.nextInt(this.allValues.size());
-        int value2 = this.allValues.get(pos2);
-        this.allValues.remove(pos2);
-        this.selectBrick.brickValue = value2;
-        this.randomBrick = new Brick(((float) (this.screenWidth / 2)) + (this.ppuY / 2.0f), (float) (this.screenHeight / 2), this.ppuY * 1.5f, this.ppuY * 1.5f, "question.png");
+        this.selectBrick = new Brick((this.screenWidth / 2) - (this.ppuY * 2.0f), this.screenHeight / 2, this.ppuY * 1.5f, this.ppuY * 1.5f, "brick.png");
+        int pos = this.random.nextInt(this.allValues.size());
+        int value = this.allValues.get(pos);
+        this.allValues.remove(pos);
+        this.selectBrick.brickValue = value;
+        this.randomBrick = new Brick((this.screenWidth / 2) + (this.ppuY / 2.0f), this.screenHeight / 2, this.ppuY * 1.5f, this.ppuY * 1.5f, "question.png");
         this.randomBrick.brickValue = 0;
-        this.playerBox = new SelectionBox((float) (this.screenWidth / 2), (float) (this.screenHeight / 2), this.ppuX, this.ppuY);
+        this.playerBox = new SelectionBox(this.screenWidth / 2, this.screenHeight / 2, this.ppuX, this.ppuY);
         // In mod 4 the random brick starts with the first remaining pool value. Because it is
         // non-zero, render draws it with its number.
         if (this.mod == 4) {
@@ -240,7 +237,7 @@ public class GameScreen implements Screen, InputProcessor {
         this.background = new Texture(Gdx.files.internal(this.path + "background.png"));
         this.randomTexture = new Texture(Gdx.files.internal("random_brick.png"));
         this.questionTexture = new Texture(Gdx.files.internal("question.png"));
-        this.back = new Entity((this.ppuY * 5.0f) / 6.0f, ((float) this.screenHeight) - (2.5f * this.ppuY), this.ppuY * 5.0f, (this.ppuY * 5.0f) / 3.0f, "categoryScreen/back.png");
+        this.back = new Entity((this.ppuY * 5.0f) / 6.0f, this.screenHeight - (2.5f * this.ppuY), this.ppuY * 5.0f, (this.ppuY * 5.0f) / 3.0f, "categoryScreen/back.png");
         Gdx.input.setInputProcessor(this);
         // Catching the back key makes it reach keyDown instead of leaving the app.
         Gdx.input.setCatchBackKey(true);
@@ -255,7 +252,7 @@ public class GameScreen implements Screen, InputProcessor {
         if (!(this.turn == NEWGAME || this.turn == END || this.mod != 3)) {
             // Each enemy stage waits autoDelay ms after the previous stamp. Because lastTime is
             // reset below, the second stage cannot fire in the same frame.
-            if (this.enemyTurn == ENEMY_SELECTION && System.currentTimeMillis() - this.lastTime > ((long) this.autoDelay)) {
+            if (this.enemyTurn == ENEMY_SELECTION && System.currentTimeMillis() - this.lastTime > this.autoDelay) {
                 this.randomEnemyBit = this.enemyTower.doSelection(this.selectEnemyBrick.brickValue, this.maxNum);
                 if (this.randomEnemyBit) {
                     this.randomEnemyBrick.setSprite(this.randomTexture);
@@ -294,7 +291,7 @@ public class GameScreen implements Screen, InputProcessor {
                 this.enemyTurn = ENEMY;
                 this.lastTime = System.currentTimeMillis();
             }
-            if (this.enemyTurn == ENEMY && System.currentTimeMillis() - this.lastTime > ((long) this.autoDelay)) {
+            if (this.enemyTurn == ENEMY && System.currentTimeMillis() - this.lastTime > this.autoDelay) {
                 if (this.randomEnemyBit) {
                     this.randomEnemyBrick.setSprite(this.questionTexture);
                     // The drawn value is handed to the tower. The value it returns becomes the new
@@ -320,14 +317,14 @@ public class GameScreen implements Screen, InputProcessor {
         // Entered only after the player finishes a move outside mod 3. The enemy waits `delay` ms
         // from the stamp set in touchDown.
         if (this.turn == ENEMY_SELECTION) {
-            if (this.mod != 3 && System.currentTimeMillis() - this.lastTime > ((long) this.delay)) {
+            if (this.mod != 3 && System.currentTimeMillis() - this.lastTime > this.delay) {
                 this.randomBit = this.enemyTower.doSelection(this.selectBrick.brickValue, this.maxNum);
                 if (this.randomBit) {
                     this.randomBrick.setSprite(this.randomTexture);
-                    int pos2 = this.random.nextInt(this.allValues.size());
-                    int value2 = this.allValues.get(pos2);
-                    this.allValues.remove(pos2);
-                    this.randomBrick.brickValue = value2;
+                    int pos = this.random.nextInt(this.allValues.size());
+                    int value = this.allValues.get(pos);
+                    this.allValues.remove(pos);
+                    this.randomBrick.brickValue = value;
                     // The select value returns to the shared pool when the enemy takes the random
                     // brick instead.
                     this.allValues.add(this.selectBrick.brickValue);
@@ -339,7 +336,7 @@ public class GameScreen implements Screen, InputProcessor {
 
         // lastTime was just reset on entering turn 2, so this stage also waits a full `delay`
         // before the enemy moves.
-        if (this.turn == ENEMY && this.mod != 3 && System.currentTimeMillis() - this.lastTime > ((long) this.delay)) {
+        if (this.turn == ENEMY && this.mod != 3 && System.currentTimeMillis() - this.lastTime > this.delay) {
             if (this.randomBit) {
                 this.randomBrick.setSprite(this.questionTexture);
                 this.selectBrick.brickValue = this.enemyTower.doRandomMove(this.randomBrick.brickValue, this.maxNum);
@@ -362,9 +359,7 @@ public class GameScreen implements Screen, InputProcessor {
             }
             this.lastTime = System.currentTimeMillis();
         }
-        if (this.turn == END) {
-        }
-        this.batch.draw(this.background, 0.0f, 0.0f, (float) this.screenWidth, (float) this.screenHeight);
+        this.batch.draw(this.background, 0.0f, 0.0f, this.screenWidth, this.screenHeight);
         this.playerTower.draw(this.batch, this.font, this.shapeRenderer);
         this.enemyTower.draw(this.batch, this.font, this.shapeRenderer);
         if (this.turn == NEWGAME) {
@@ -479,7 +474,7 @@ public class GameScreen implements Screen, InputProcessor {
         Vector3 touchPoint = new Vector3();
         // unproject turns the y-down screen position into camera coordinates, matching the
         // rectangles used below.
-        this.camera.unproject(touchPoint.set((float) Gdx.input.getX(), (float) Gdx.input.getY(), 0.0f));
+        this.camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0f));
         // The blocks below run in sequence for the same touch. A touch that sets turn to 3 here is
         // then tested against the bricks in the turn 3 block too.
         if (this.turn == NEWGAME) {
@@ -537,9 +532,9 @@ public class GameScreen implements Screen, InputProcessor {
             } else {
                 // Placing the select brick swaps it for the returned value. Nothing goes back to
                 // the pool, because no new value was drawn.
-                int value2 = this.playerTower.touchDown(touchPoint.x, touchPoint.y, this.selectBrick.brickValue);
-                if (value2 != 0) {
-                    this.selectBrick.brickValue = value2;
+                int value = this.playerTower.touchDown(touchPoint.x, touchPoint.y, this.selectBrick.brickValue);
+                if (value != 0) {
+                    this.selectBrick.brickValue = value;
                     if (this.mod == 3) {
                         this.turn = SELECTION;
                     } else {
@@ -568,9 +563,9 @@ public class GameScreen implements Screen, InputProcessor {
                 this.turn = PLAYER;
                 this.randomBrick.setSprite(this.randomTexture);
                 int pos = this.random.nextInt(this.allValues.size());
-                int value3 = this.allValues.get(pos);
+                int value = this.allValues.get(pos);
                 this.allValues.remove(pos);
-                this.randomBrick.brickValue = value3;
+                this.randomBrick.brickValue = value;
                 // Magic happens only in mod 3 here, with the same 4 in 10 chance and 50/50 split
                 // as the enemy's draw.
                 if (this.mod == 3 && this.random.nextInt(10) < this.magicProbability) {
@@ -599,7 +594,7 @@ public class GameScreen implements Screen, InputProcessor {
 
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         Vector3 touchPoint = new Vector3();
-        this.camera.unproject(touchPoint.set((float) Gdx.input.getX(), (float) Gdx.input.getY(), 0.0f));
+        this.camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0f));
         // The on-screen back button leads to ChallengeScreen, while the back key leads to
         // CategoryScreen.
         if (this.back.getRectangle().contains(touchPoint.x, touchPoint.y)) {
