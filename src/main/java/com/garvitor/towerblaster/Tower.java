@@ -232,7 +232,7 @@ public class Tower {
         }
     }
 
-    public void setPath(String enemy) {
-        this.path=enemy;
+    public void setPath(String path) {
+        this.path=path;
     }
 }
